@@ -42,7 +42,7 @@ public class Guess extends MIDlet implements CommandListener
 		form.setCommandListener(this);
 		// The number is drawn once per launch, so every guess in a run is compared against the
 		// same value.
-		num=nextint(100);
+		num=nextint(101);
 	}
 	public void startApp() 
 	{
@@ -84,10 +84,18 @@ public class Guess extends MIDlet implements CommandListener
 	
 		if(c==submit)
 		{
+			try
+			{
+				guessno=Integer.parseInt(textfield.getString());
+			}
+			catch(NumberFormatException e)
+			{
+				string.setText("Sorry, but your guess must be a number from 0 to 100.");
+				return;
+			}
 			// The count drops before the check, so a correct first guess sees 6 and scores 100. A
 			// correct guess that brings it to 0 scores 10.
 			chances--;
-			guessno=Integer.parseInt(textfield.getString());
 			
 				if(guessno >= 0 && guessno <= 100)
 				{

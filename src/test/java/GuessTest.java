@@ -93,7 +93,9 @@ public class GuessTest
 	{
 		do
 			start();
-		while (num() == 0);
+		while (num() == 0 || num() == 100);
+		press("Guess");
+		assertEquals("Sorry, but your guess must be a number from 0 to 100.", ((StringItem)form.get(1)).getText());
 		assertEquals("0 is low.Try a higher number.Only 6 chances left", guess(0));
 		assertEquals("100 is high.Try a lower number.Only 5 chances left", guess(100));
 		assertEquals("Sorry, but your guess 150 must be from 0 to 100.", guess(150));
@@ -127,7 +129,7 @@ public class GuessTest
 		{
 			start();
 			for (int i = 0; i < k; i++)
-				guess(100);
+				guess((num() + 1) % 101);
 			assertTrue(guess(num()).endsWith("Your score is " + SCORES[k] + "."));
 		}
 	}
@@ -138,7 +140,7 @@ public class GuessTest
 		start();
 		String text = "";
 		for (int i = 0; i < 8; i++)
-			text = guess(100);
+			text = guess((num() + 1) % 101);
 		assertEquals("Sorry....Only 6 chances are allowed.\nBetter luck try next time.\nThe actual number was " + num() + ".", text);
 		assertEquals("Exit;Thank You;", labels());
 	}
